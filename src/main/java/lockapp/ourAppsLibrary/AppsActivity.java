@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import cute.app.lockscreen.cute.little.hearts.cool.R;
 
@@ -56,6 +57,7 @@ public class AppsActivity extends Activity {
         // as its content, and centred.
         getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         getWindow().getAttributes().gravity = Gravity.CENTER;
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
         setupStarAppOfTheWeek();
         setupAppsList();
         exitButton = (RelativeLayout) findViewById(R.id.exitButton);

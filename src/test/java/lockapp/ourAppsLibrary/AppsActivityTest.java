@@ -23,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.StringJoiner;
 
 import lockapp.MainActivity;
 import lockapp.MainActivityTest;
@@ -57,12 +58,12 @@ public class AppsActivityTest {
     private void serve(final String... names) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         String base = "http://localhost:" + server.getAddress().getPort();
-        StringBuilder json = new StringBuilder("[");
+        StringJoiner json = new StringJoiner(",", "[", "]");
         for (String name : names) {
-            json.append(json.length() > 1 ? "," : "").append("{\"app_icon\":\"").append(base).append("/icon/").append(name)
-                    .append("\",\"app_name\":\"").append(name).append("\",\"app_url\":\"com.example.").append(name).append("\"}");
+            json.add(String.format("{\"app_icon\":\"%s/icon/%s\",\"app_name\":\"%s\",\"app_url\":\"com.example.%s\"}",
+                    base, name, name, name));
         }
-        final byte[] list = json.append("]").toString().getBytes(StandardCharsets.UTF_8);
+        final byte[] list = json.toString().getBytes(StandardCharsets.UTF_8);
         final byte[] icon = Files.readAllBytes(Paths.get("src/main/res/drawable/on.png"));
         server.createContext("/appList", exchange -> reply(exchange, list));
         server.createContext("/icon/", exchange -> reply(exchange, icon));

@@ -39,8 +39,7 @@ public class LockScreenTest {
         return Robolectric.buildService(MyService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
     }
 
-    private LockScreenActivity lockScreen() {
-        turnOn(MainActivityTest.launch());
+    private LockScreenActivity lockScreenOnScreenOff() {
         return Robolectric.buildActivity(LockScreenActivity.class, screenOff()).setup().get();
     }
 
@@ -70,7 +69,8 @@ public class LockScreenTest {
 
     @Test
     public void theme1ByDefaultAndUnlockWithoutVibration() {
-        LockScreenActivity lock = lockScreen();
+        turnOn(MainActivityTest.launch());
+        LockScreenActivity lock = lockScreenOnScreenOff();
         assertEquals(R.drawable.theme1, background(lock));
 
         lock.findViewById(R.id.unlockButton).performClick();
@@ -81,8 +81,10 @@ public class LockScreenTest {
     @Test
     public void chosenThemeShowsAndUnlockVibratesWhenVibrateIsOn() {
         ThemeActivityTest.open().findViewById(R.id.theme2).performClick();
-        MainActivityTest.launch().findViewById(R.id.vibrate).performClick();
-        LockScreenActivity lock = lockScreen();
+        MainActivity main = MainActivityTest.launch();
+        turnOn(main);
+        main.findViewById(R.id.vibrate).performClick();
+        LockScreenActivity lock = lockScreenOnScreenOff();
         assertEquals(R.drawable.theme2, background(lock));
 
         lock.findViewById(R.id.unlockButton).performClick();

@@ -45,6 +45,14 @@ public class MainActivityTest {
         return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getString(key, null);
     }
 
+    private void assertShows(MainActivity main, String onoff, int image, int colour, int vibrateVisibility) {
+        assertEquals(image, imageOf(main.findViewById(R.id.onOff)));
+        assertEquals(colour, ((ColorDrawable) main.findViewById(R.id.rl).getBackground()).getColor());
+        assertEquals(onoff, stored("onoff"));
+        assertEquals(vibrateVisibility, main.findViewById(R.id.vibrate).getVisibility());
+        assertEquals(vibrateVisibility, main.findViewById(R.id.vibText).getVisibility());
+    }
+
     @Test
     public void onOffTapsStartAndStopTheLock() {
         MainActivity main = launch();
@@ -54,19 +62,11 @@ public class MainActivityTest {
 
         onOff.performClick();
         assertEquals(MyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals(R.drawable.on, imageOf(onOff));
-        assertEquals(0xff06da88, ((ColorDrawable) main.findViewById(R.id.rl).getBackground()).getColor());
-        assertEquals("on", stored("onoff"));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.vibrate).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.vibText).getVisibility());
+        assertShows(main, "on", R.drawable.on, 0xff06da88, View.VISIBLE);
 
         onOff.performClick();
         assertEquals(MyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        assertEquals(R.drawable.off, imageOf(onOff));
-        assertEquals(0xff686868, ((ColorDrawable) main.findViewById(R.id.rl).getBackground()).getColor());
-        assertEquals("off", stored("onoff"));
-        assertEquals(View.INVISIBLE, main.findViewById(R.id.vibrate).getVisibility());
-        assertEquals(View.INVISIBLE, main.findViewById(R.id.vibText).getVisibility());
+        assertShows(main, "off", R.drawable.off, 0xff686868, View.INVISIBLE);
     }
 
     @Test
@@ -77,9 +77,7 @@ public class MainActivityTest {
                 .setServices(Collections.singletonList(running));
 
         MainActivity main = launch();
-        assertEquals(R.drawable.on, imageOf(main.findViewById(R.id.onOff)));
-        assertEquals("on", stored("onoff"));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.vibrate).getVisibility());
+        assertShows(main, "on", R.drawable.on, 0xff06da88, View.VISIBLE);
 
         main.findViewById(R.id.onOff).performClick();
         assertEquals(MyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -56,7 +55,7 @@ public class ThemeActivityTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(ThemeActivity.getOpenFacebookIntent(theme).getData(), page.getData());
         assertTrue(page.getData().getScheme().startsWith("http"));
-        assertEquals("true", theme.getSharedPreferences(theme.getPackageName(), Context.MODE_PRIVATE).getString("ratePressed", null));
+        assertEquals("true", theme.getData("ratePressed"));
         assertTrue(theme.isFinishing());
 
         assertEquals(View.GONE, open().findViewById(R.id.transparentLayout).getVisibility());

@@ -50,8 +50,7 @@ public class MainActivity extends Activity {
         rl = (RelativeLayout) findViewById(R.id.rl);
 
         // The stored "onoff" flag is brought back in line with the real service state here, so a
-        // running service always shows as on. If the service is not running, the stored value is
-        // left as it is.
+        // running service always shows as on, and a service that is not running is stored as off.
         if (isMyServiceRunning(MyService.class)) {
             onoff.setImageResource(R.drawable.on);
             rl.setBackgroundColor(Color.parseColor("#06da88"));
@@ -60,6 +59,8 @@ public class MainActivity extends Activity {
             // toggle handler below.
             vibrate.setVisibility(View.VISIBLE);
             vibtext.setVisibility(View.VISIBLE);
+        } else {
+            fillData("onoff", "off");
         }
         // A missing key reads as "off" (see getData), so a fresh install shows vibrate off.
         if (getData("vibrate").equals("on")) {
@@ -105,6 +106,12 @@ public class MainActivity extends Activity {
         // Loads an interstitial on every creation of this activity, including recreation after
         // rotation.
         showAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
     }
 
     private void setupThemeActivity() {

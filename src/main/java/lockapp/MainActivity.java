@@ -38,16 +38,16 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainview);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         setupThemeActivity();
 
-        onoff = (ImageView) findViewById(R.id.onOff);
-        vibrate = (ImageView) findViewById(R.id.vibrate);
-        vibtext = (TextView) findViewById(R.id.vibText);
-        rl = (RelativeLayout) findViewById(R.id.rl);
+        onoff = findViewById(R.id.onOff);
+        vibrate = findViewById(R.id.vibrate);
+        vibtext = findViewById(R.id.vibText);
+        rl = findViewById(R.id.rl);
 
         // The stored "onoff" flag is brought back in line with the real service state here, so a
         // running service always shows as on, and a service that is not running is stored as off.
@@ -116,7 +116,7 @@ public class MainActivity extends Activity {
 
     private void setupThemeActivity() {
         final ImageView themeButton;
-        themeButton = (ImageView) findViewById(R.id.themeButton);
+        themeButton = findViewById(R.id.themeButton);
         themeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -37,15 +37,15 @@ public class ThemeActivity extends Activity {
     }
 
     private void setThemeSelected() {
-        ImageView theme1 = (ImageView) findViewById(R.id.theme1);
-        ImageView theme2 = (ImageView) findViewById(R.id.theme2);
+        ImageView theme1 = findViewById(R.id.theme1);
+        ImageView theme2 = findViewById(R.id.theme2);
 
-        final ImageView theme1Button = (ImageView) findViewById(R.id.theme1Checked);
-        final ImageView theme2Button = (ImageView) findViewById(R.id.theme2Checked);
+        final ImageView theme1Button = findViewById(R.id.theme1Checked);
+        final ImageView theme2Button = findViewById(R.id.theme2Checked);
 
         // Theme 2 is selected only when the stored value is exactly "true". A missing key reads
         // "false" and selects theme 1.
-        if (getData("themeSelected").toString().equals("true")) {
+        if (getData("themeSelected").equals("true")) {
             theme2Button.setVisibility(View.VISIBLE);
             theme1Button.setVisibility(View.GONE);
         } else {
@@ -75,13 +75,13 @@ public class ThemeActivity extends Activity {
 
     private void setRatefunction() {
 
-        RelativeLayout transparentLayout = (RelativeLayout) findViewById(R.id.transparentLayout);
+        RelativeLayout transparentLayout = findViewById(R.id.transparentLayout);
         // Once rate has been pressed, the overlay stays hidden on every later open.
-        if (getData("ratePressed").toString().equals("true")){
+        if (getData("ratePressed").equals("true")){
             transparentLayout.setVisibility(View.GONE);
         }
 
-        final ImageView rate = (ImageView) findViewById(R.id.rateButton);
+        final ImageView rate = findViewById(R.id.rateButton);
         String packageName = getApplicationContext().getPackageName();
         rate.setOnClickListener(new View.OnClickListener() {
             @Override

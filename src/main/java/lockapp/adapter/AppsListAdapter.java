@@ -55,8 +55,8 @@ public class AppsListAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is never reused, so the holder saves
         // no lookups here.
         View view = LayoutInflater.from(mContext).inflate(R.layout.app_list_element,parent,false);
-        holder.appIcon = (ImageView) view.findViewById(R.id.starAppIcon);
-        holder.appTitle = (TextView) view.findViewById(R.id.starAppText);
+        holder.appIcon = view.findViewById(R.id.starAppIcon);
+        holder.appTitle = view.findViewById(R.id.starAppText);
         view.setTag(holder);
         holder.appTitle.setText(mDataList.getApp_name());
         ImageLoader imageLoader = ImageLoader.getInstance();

@@ -60,7 +60,7 @@ public class AppsActivity extends Activity {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
         setupStarAppOfTheWeek();
         setupAppsList();
-        exitButton = (RelativeLayout) findViewById(R.id.exitButton);
+        exitButton = findViewById(R.id.exitButton);
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,14 +73,14 @@ public class AppsActivity extends Activity {
     }
 
     private void setupAppsList() {
-        appList = (ListView) findViewById(R.id.appsList);
+        appList = findViewById(R.id.appsList);
         appsListBeanArrayList = new ArrayList<>();
-        waitText = (TextView) findViewById(R.id.waitText);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressStar = (ProgressBar) findViewById(R.id.progressStar);
-        starAppButton = (LinearLayout) findViewById(R.id.starAppButton);
-        starAppIcon = (ImageView) findViewById(R.id.starAppIcon);
-        starAppTitle = (TextView) findViewById(R.id.starAppText);
+        waitText = findViewById(R.id.waitText);
+        progressBar = findViewById(R.id.progressBar);
+        progressStar = findViewById(R.id.progressStar);
+        starAppButton = findViewById(R.id.starAppButton);
+        starAppIcon = findViewById(R.id.starAppIcon);
+        starAppTitle = findViewById(R.id.starAppText);
         // The adapter shares this list, so rows added in the callback appear without replacing the
         // adapter.
         appsListAdapter = new AppsListAdapter(getApplicationContext(),appsListBeanArrayList);

@@ -106,14 +106,14 @@ public class AppsActivityTest {
         assertEquals(View.VISIBLE, apps.findViewById(R.id.starAppButton).getVisibility());
         assertEquals(View.GONE, apps.findViewById(R.id.progressStar).getVisibility());
         assertEquals("a0", ((TextView) apps.findViewById(R.id.starAppText)).getText().toString());
-        awaitImage((ImageView) apps.findViewById(R.id.starAppIcon));
+        awaitImage(apps.findViewById(R.id.starAppIcon));
 
-        ListView list = (ListView) apps.findViewById(R.id.appsList);
+        ListView list = apps.findViewById(R.id.appsList);
         assertEquals(4, list.getAdapter().getCount());
         for (int i = 0; i < 4; i++) {
             View row = list.getAdapter().getView(i, null, list);
             assertEquals("a" + (i + 1), ((TextView) row.findViewById(R.id.starAppText)).getText().toString());
-            awaitImage((ImageView) row.findViewById(R.id.starAppIcon));
+            awaitImage(row.findViewById(R.id.starAppIcon));
         }
     }
 
@@ -124,7 +124,7 @@ public class AppsActivityTest {
         apps.findViewById(R.id.starAppButton).performClick();
         assertEquals("market://details?id=com.example.a0", shadowOf(apps).getNextStartedActivity().getDataString());
 
-        ListView list = (ListView) apps.findViewById(R.id.appsList);
+        ListView list = apps.findViewById(R.id.appsList);
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         Intent row = shadowOf(apps).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, row.getAction());

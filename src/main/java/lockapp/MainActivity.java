@@ -115,8 +115,7 @@ public class MainActivity extends Activity {
     }
 
     private void setupThemeActivity() {
-        final ImageView themeButton;
-        themeButton = findViewById(R.id.themeButton);
+        final ImageView themeButton = findViewById(R.id.themeButton);
         themeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,8 +130,7 @@ public class MainActivity extends Activity {
      * apply() saves asynchronously, but reads in the same process see the new value at once.
      */
     public void fillData(String id, String value) {
-        SharedPreferences prefs;
-        prefs = getSharedPreferences(getApplicationContext().getPackageName(), MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(getApplicationContext().getPackageName(), MODE_PRIVATE);
         prefs.edit().putString(id, value).apply();
     }
 
@@ -141,8 +139,7 @@ public class MainActivity extends Activity {
      * default, so a key's fallback depends on which activity reads it.
      */
     public String getData(String id) {
-        SharedPreferences prefs;
-        prefs = getSharedPreferences(getApplicationContext().getPackageName(), MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(getApplicationContext().getPackageName(), MODE_PRIVATE);
         return prefs.getString(id, "off");
     }
 

@@ -96,8 +96,7 @@ public class ThemeActivity extends Activity {
     }
 
     public void fillData(String id, String value) {
-        SharedPreferences prefs;
-        prefs = getSharedPreferences(getApplicationContext().getPackageName(), MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(getApplicationContext().getPackageName(), MODE_PRIVATE);
         prefs.edit().putString(id, value).apply();
     }
 
@@ -105,8 +104,7 @@ public class ThemeActivity extends Activity {
      * Missing keys read as "false", while MainActivity uses "off" for the same file.
      */
     public String getData(String id) {
-        SharedPreferences prefs;
-        prefs = getSharedPreferences(getApplicationContext().getPackageName(), MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(getApplicationContext().getPackageName(), MODE_PRIVATE);
         return prefs.getString(id, "false");
     }
 

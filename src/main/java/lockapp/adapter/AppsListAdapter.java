@@ -50,7 +50,7 @@ public class AppsListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // The position must be below getCount, or the list get throws.
-        AppsListBean mDataList = (AppsListBean) getItem(position);
+        AppsListBean app = (AppsListBean) getItem(position);
         ViewHolder holder = new ViewHolder();
         // A new row is inflated on every call and convertView is never reused, so the holder saves
         // no lookups here.
@@ -58,10 +58,10 @@ public class AppsListAdapter extends BaseAdapter {
         holder.appIcon = view.findViewById(R.id.starAppIcon);
         holder.appTitle = view.findViewById(R.id.starAppText);
         view.setTag(holder);
-        holder.appTitle.setText(mDataList.getApp_name());
+        holder.appTitle.setText(app.getApp_name());
         ImageLoader imageLoader = ImageLoader.getInstance();
         // The image loader singleton must be initialised before the first row is drawn.
-        imageLoader.displayImage(mDataList.getApp_icon(),holder.appIcon);
+        imageLoader.displayImage(app.getApp_icon(),holder.appIcon);
         return view;
     }
 }

@@ -44,7 +44,7 @@ public class AppsActivity extends Activity {
     TextView starAppTitle;
     ImageView starAppIcon;
 
-    List<AppsListBean> appsListBeansHDD;
+    List<AppsListBean> fetchedAppsList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class AppsActivity extends Activity {
             @Override
             public void success(final List<AppsListBean> appsListBean, Response response) {
                 // Kept so row clicks can find the full fetched list, including the first entry.
-                appsListBeansHDD = appsListBean;
+                fetchedAppsList = appsListBean;
                 // On an empty reply the star button stays hidden and the list is shown empty.
                 if(appsListBean.size()>0) {
                     progressStar.setVisibility(View.GONE);
@@ -141,9 +141,9 @@ public class AppsActivity extends Activity {
                 try {
                     // Before a successful fetch this list is null, and the list has no rows to
                     // click anyway. Row 0 maps to fetched entry 1.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appsListBeansHDD.get(position+1).getApp_url())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + fetchedAppsList.get(position+1).getApp_url())));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appsListBeansHDD.get(position+1).getApp_url())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + fetchedAppsList.get(position+1).getApp_url())));
                 }
             }
         });

@@ -82,7 +82,6 @@ public class ThemeActivity extends Activity {
         }
 
         final ImageView rate = findViewById(R.id.rateButton);
-        String packageName = getApplicationContext().getPackageName();
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
